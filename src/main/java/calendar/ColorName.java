@@ -1,0 +1,30 @@
+package calendar;
+
+class ColorName implements Constants {
+
+  /**
+   * Indexed by the colour keys in Constants. Settings stores the entries in this array order.
+   */
+  static ColorName all[] = new ColorName[8];
+  Color color;
+  String name;
+
+  ColorName(String name, Color color) {
+    this.name = name;
+    this.color = color;
+  }
+  static {
+    // Indices 0..2 equal FAST, STRICT_FAST and FAST_NO_MEAT, so a day's fast value picks its
+    // background.
+    all[0] = new ColorName("Пост", new Color(0xcc, 0xcc, 0xff));
+    all[1] = new ColorName("Строгий пост", new Color(0xff, 0xff, 0x99));
+    all[2] = new ColorName("Без мяса", new Color(0xcc, 0xff, 0xff));
+
+    all[POMIN] = new ColorName("Помин. усопш.", new Color(0, 0, 0xff));
+    all[HOLIDAY] = new ColorName("Праздник", new Color(0xff, 0, 0));
+    all[BACKGROUND] = new ColorName("Фон", new Color(0xff, 0xff, 0xff));
+    all[FOREGROUND] = new ColorName("Шрифт", new Color(0, 0, 0));
+    all[SELECTED] = new ColorName("Выбран. день", new Color(0, 0, 0));
+  }
+
+}
