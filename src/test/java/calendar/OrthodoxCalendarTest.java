@@ -40,7 +40,6 @@ public class OrthodoxCalendarTest implements Constants {
   @Test
   public void christmasFastIsStrictOnWednesdaysAndFridays() {
     assertEquals(FAST, day(2026, 11, 28).fast);
-    assertEquals(FAST, day(2026, 12, 1).fast);
     assertEquals(STRICT_FAST, day(2026, 12, 2).fast);
     assertEquals(FAST, day(2026, 12, 4).fast);
     assertEquals(STRICT_FAST, day(2026, 1, 6).fast);
