@@ -9,9 +9,9 @@ class FontSize {
    * and get(int) reads it back.
    */
   static FontSize[] all = new FontSize[] {
-    new FontSize(8, 0, "Маленький"),
-    new FontSize(0, 1, "Средний"),
-    new FontSize(16, 2, "Большой")
+    new FontSize(Font.SIZE_SMALL, 0, "Маленький"),
+    new FontSize(Font.SIZE_MEDIUM, 1, "Средний"),
+    new FontSize(Font.SIZE_LARGE, 2, "Большой")
   };
   int size;
   int index;
