@@ -14,11 +14,10 @@ class ColorName implements Constants {
     this.color = color;
   }
   static {
-    // Indices 0..2 equal FAST, STRICT_FAST and FAST_NO_MEAT, so a day's fast value picks its
-    // background.
-    all[0] = new ColorName("Пост", new Color(0xcc, 0xcc, 0xff));
-    all[1] = new ColorName("Строгий пост", new Color(0xff, 0xff, 0x99));
-    all[2] = new ColorName("Без мяса", new Color(0xcc, 0xff, 0xff));
+    // A day's fast value is one of these first three keys, so it picks its background.
+    all[FAST] = new ColorName("Пост", new Color(0xcc, 0xcc, 0xff));
+    all[STRICT_FAST] = new ColorName("Строгий пост", new Color(0xff, 0xff, 0x99));
+    all[FAST_NO_MEAT] = new ColorName("Без мяса", new Color(0xcc, 0xff, 0xff));
 
     all[POMIN] = new ColorName("Помин. усопш.", new Color(0, 0, 0xff));
     all[HOLIDAY] = new ColorName("Праздник", new Color(0xff, 0, 0));

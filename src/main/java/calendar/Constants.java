@@ -22,7 +22,7 @@ interface Constants {
   /**
    * NO_FAST equals BACKGROUND, so a day without a fast is filled with the background colour.
    */
-  int NO_FAST = 6;
+  int NO_FAST = BACKGROUND;
 
   int MO = 1,
               TU = 2,

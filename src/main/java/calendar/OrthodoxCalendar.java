@@ -173,7 +173,7 @@ implements Constants
 		// фиксированные праздники
 		final String GOSPODEN = "Господне";
 		// JANUARY
-		JAN.days[7].addText("Рождество Христово (двунадесятый)"); JAN.days[7].holiday = 9;
+		JAN.days[7].addText("Рождество Христово (двунадесятый)"); JAN.days[7].holiday = BIG_HOLIDAY;
 		JAN.days[14].addHoliday("Обрезание "+GOSPODEN+" (великий)");
 		JAN.days[19].addHoliday("Крещение "+GOSPODEN+" (двунадесятый)");
 
@@ -208,9 +208,9 @@ implements Constants
 		Day day;
 
 		// Дмитриевская родительская суббота - ближайшая суббота не позже 7 ноября
-		for(day = NOV.days[7]; day.weekDay!=6; day = getPrevDay(day));
+		for(day = NOV.days[7]; day.weekDay!=SA; day = getPrevDay(day));
 		day.addText( "Дмитриевская родительская суббота" );
-		day.holiday = 3;
+		day.holiday = POMIN;
 
 
 		Calendar calendar = CalendarUtil.getCalendar(currentDate);
@@ -223,7 +223,7 @@ implements Constants
 
 		// ПОСТЫ
 
-		int[] fasts = {0, 0, 0, 1, 0, 1, 0, 0};
+		int[] fasts = {FAST, FAST, FAST, STRICT_FAST, FAST, STRICT_FAST, FAST, FAST};
 		day = NOV.days[28];
 		day.addText("Начало Рождественского поста");
 		// Loops end on object identity, which works because computeYear builds exactly one Day per
@@ -235,42 +235,42 @@ implements Constants
 			day = getNextDay(day);
 		}
 		day.addText("Рождественский сочельник");
-		day.fast = 1;
+		day.fast = STRICT_FAST;
 
 		// ->Рождество
 		day = getNextDay(day);
 		// These resets must follow the loop above, or it would overwrite them.
-		DEC.days[4].fast = 0;
-		DEC.days[19].fast = 0;
+		DEC.days[4].fast = FAST;
+		DEC.days[19].fast = FAST;
 		while( day != JAN.days[18] )
 		{
-			day.fast = 6;
+			day.fast = NO_FAST;
 			day = getNextDay(day);
 		}
 		day.addText("Крещенский сочельник");
-		day.fast = 1;
-		JAN.days[19].fast = 6;
+		day.fast = STRICT_FAST;
+		JAN.days[19].fast = NO_FAST;
 		/////////////////КОНЕЦ РОЖДЕСТВЕНСКОГО ПОСТА/////////////////
 
 		day = AUG.days[14];
 		day.addText("Начало Успенского поста");
 		while( day != AUG.days[28] )
 		{
-			day.fast = 1;
+			day.fast = STRICT_FAST;
 			day = getNextDay(day);
 		}
-		AUG.days[19].fast = 0;
+		AUG.days[19].fast = FAST;
 
 
-		SEP.days[11].fast = 1; // постный день
-		SEP.days[27].fast = 1; // постный день
+		SEP.days[11].fast = STRICT_FAST; // постный день
+		SEP.days[27].fast = STRICT_FAST; // постный день
 		/////////////////КОНЕЦ УСПЕНСКОГО ПОСТА/////////////////
 
 		// EASTER ARRANGING
 		Day Easter = getEaster(year);
 		day = YEAR[Easter.m].days[Easter.d];
 		day.addText("Воскресение Христово. Пасха");
-		day.holiday = 9;
+		day.holiday = BIG_HOLIDAY;
 
 		final Day dayEaster = day; /////////////////CAPITAL: EASTER SUNDAY/////////////////
 
@@ -288,7 +288,7 @@ implements Constants
 		for(int week = 6; week > 0; week--)
 		{
 			day = getPrevDay(day);
-			day.fast = 1;
+			day.fast = STRICT_FAST;
 			day.addText(weeks[week - 1]);
 			// Records whether April 7 falls in the six days before Easter, so Annunciation keeps
 			// its fast at the end.
@@ -297,7 +297,7 @@ implements Constants
 
 		// Вербное воскресенье
 		day = getPrevDay(day);
-		day.fast = 0;
+		day.fast = FAST;
 		day.addText("Вход Господень в Иерусалим (двунадесятый)"); //Вербник
 		////////////////PASSION WEEK/////////////////
 
@@ -315,7 +315,7 @@ implements Constants
 			for(int i=7; i>0; i--)
 			{
 				day = getPrevDay(day);
-				day.fast = 1;
+				day.fast = STRICT_FAST;
 				// The first step back from Palm Sunday is the Saturday before it.
 				if(week==0 && i==7) // Лазарева суббота
 					day.addHoliday( "Лазарева суббота" );
@@ -324,7 +324,7 @@ implements Constants
 				if(week>1 && week<5 && i==7) // "allsaints' parent suturdays"
 				{
 					day.addText("Вселенская родительская суббота "+(6-week)+"-й недели Великого поста");
-					day.holiday=3;
+					day.holiday=POMIN;
 				}
 			}
 			// After seven steps back, day is again a Sunday.
@@ -335,7 +335,7 @@ implements Constants
 		for(int i = 6; i > 0; i--)
 		{
 			day = getPrevDay(day);
-			day.fast = 1;
+			day.fast = STRICT_FAST;
 			if(i == 1) day.addText("Начало Великого поста");
 		}
 
@@ -343,7 +343,7 @@ implements Constants
 		for(int i=7; i>0; i--)
 		{
 			day = getPrevDay(day);
-			day.fast = 2;
+			day.fast = FAST_NO_MEAT;
 			if(i == 1) day.addText("Седмица сырная");
 			if(i == 7) day.addText("Воспоминание Адамова изгнания. Прощеное воскресенье");
 		}
@@ -358,7 +358,7 @@ implements Constants
 			else if(i==7)
 			{
 				day.addText("Вселенская родительская суббота");
-				day.holiday = 3;
+				day.holiday = POMIN;
 			}
 		}
 
@@ -366,7 +366,7 @@ implements Constants
 		for(int i=7; i>0; i--)
 		{
 			day = getPrevDay(day);
-			day.fast = 6;
+			day.fast = NO_FAST;
 		}
 
 		day.addText("Неделя о мытаре и фарисее");
@@ -379,7 +379,7 @@ implements Constants
 		for(int i=0; i<7; i++)
 		{
 			day = getNextDay(day);
-			day.fast = 6;
+			day.fast = NO_FAST;
 		}
 		day.addText("Неделя 2-я по Пасхе (Антипасха). Воспоминание уверения ап. Фомы");
 		for(int i=0; i<7; i++)
@@ -389,7 +389,7 @@ implements Constants
 			if(i==1)
 			{
 				day.addText("Радоница");
-				day.holiday = 3;
+				day.holiday = POMIN;
 			}
 
 		}
@@ -419,16 +419,16 @@ implements Constants
 			{
 				day.addText("Троицкая родительская суббота");
 				// Only set when empty, so a higher rank already on that date stays.
-				if(day.holiday==0)day.holiday = 3;
+				if(day.holiday==0)day.holiday = POMIN;
 			}
 		}
 		day.addText("Пятидесятница. День Святой Троицы (двунадесятый)");
-		day.holiday = 9;
+		day.holiday = BIG_HOLIDAY;
 
 		for(int i=0; i<7; i++)
 		{
 			day = getNextDay(day);
-			day.fast = 6;
+			day.fast = NO_FAST;
 			if(i==0) day.addHoliday("День Святого Духа");
 		}
 
@@ -453,30 +453,30 @@ implements Constants
 		// JULY
 		day = JUL.days[7];
 		day.addHoliday("Рождество Иоанна Предтечи (великий)");
-		if(day.fast != 6) day.fast = 0;
+		if(day.fast != NO_FAST) day.fast = FAST;
 
 		// APRIL
 		day = APR.days[7];
 		day.addText("Благовещение Пресвятой Богородицы (двунадесятый)");
-		// Keeps rank 9 if April 7 is Easter itself.
-		if(day.holiday != 9) day.holiday = 4;
-		if(!passion && day.fast != 6) day.fast = 0;
+		// Keeps BIG_HOLIDAY if April 7 is Easter itself.
+		if(day.holiday != BIG_HOLIDAY) day.holiday = HOLIDAY;
+		if(!passion && day.fast != NO_FAST) day.fast = FAST;
 
 		// FEBRUARY
 		day = FEB.days[15];
 		day.addText("Сретение "+GOSPODEN+" (двунадесятый)");
-		day.holiday = 4;
+		day.holiday = HOLIDAY;
 
 		// MAY
 		day = MAY.days[9];
-		if(day.holiday == 0)day.holiday = 3;
+		if(day.holiday == 0)day.holiday = POMIN;
 		day.addText("Поминовение усопших воинов");
 
 		// Собор новомучеников - воскресенье, ближайшее к 7 февраля
 		day = FEB.days[7];
-		// Walks back for weekday 1 to 3 and forward otherwise, so the move is at most three days.
-		if( day.weekDay==1 || day.weekDay==2 || day.weekDay==3 ) for(; day.weekDay!=7; day = getPrevDay(day));
-		else for(; day.weekDay!=7; day = getNextDay(day));
+		// Walks back for MO to WE and forward otherwise, so the move is at most three days.
+		if( day.weekDay==MO || day.weekDay==TU || day.weekDay==WE ) for(; day.weekDay!=SU; day = getPrevDay(day));
+		else for(; day.weekDay!=SU; day = getNextDay(day));
 		day.addText("Собор новомучеников и исповедников Российских");
 	}
 
