@@ -24,15 +24,15 @@ class CalendarScreen extends Canvas implements CommandListener, Constants {
           maxX;
   private MonthScreen screen;
   private int selectedDay = 1;
-  private final int MAX_NUMBER_OF_LINES = 7;
+  private final int DAYS_IN_WEEK = 7;
 
   CalendarScreen() {
     width = getWidth();
     height = getHeight();
     // Seven columns, one per weekday. maxX drops the leftover pixels, e.g. width 130 gives
     // cellWidth 18 and maxX 126.
-    cellWidth = width / 7;
-    maxX = cellWidth * 7;
+    cellWidth = width / DAYS_IN_WEEK;
+    maxX = cellWidth * DAYS_IN_WEEK;
     cmdText =
             new Command("Инфо",
                     Command.SCREEN, 1);
@@ -226,7 +226,7 @@ class CalendarScreen extends Canvas implements CommandListener, Constants {
       }
     } else if (gameAction == UP || keyCode == KEY_NUM2) {
       int weekDay = screen.month.days[selectedDay].weekDay;
-      selectedDay -= MAX_NUMBER_OF_LINES;
+      selectedDay -= DAYS_IN_WEEK;
 
       if (selectedDay < 1) {
         previousMonth();
@@ -238,7 +238,7 @@ class CalendarScreen extends Canvas implements CommandListener, Constants {
       }
     } else if (gameAction == DOWN || keyCode == KEY_NUM8) {
       int weekDay = screen.month.days[selectedDay].weekDay;
-      selectedDay += MAX_NUMBER_OF_LINES;
+      selectedDay += DAYS_IN_WEEK;
       if (selectedDay > screen.month.maxDay) {
         nextMonth();
         selectedDay = 1;
