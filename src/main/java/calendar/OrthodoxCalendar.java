@@ -267,8 +267,8 @@ implements Constants
 		/////////////////КОНЕЦ УСПЕНСКОГО ПОСТА/////////////////
 
 		// EASTER ARRANGING
-		Day Easter = getEaster(year);
-		day = YEAR[Easter.m].days[Easter.d];
+		Day easter = getEaster(year);
+		day = YEAR[easter.m].days[easter.d];
 		day.addText("Воскресение Христово. Пасха");
 		day.holiday = BIG_HOLIDAY;
 
@@ -276,7 +276,7 @@ implements Constants
 
 		// Страстная седмица - назад от Пасхи
 		boolean passion = false;
-		String[] weeks = {
+		String[] passionWeekDays = {
 				"Великий Понедельник",
 				"Великий Вторник",
 				"Великая Среда",
@@ -285,11 +285,11 @@ implements Constants
 				"Великая Суббота. Сошествие Христа во ад"
 		};
 
-		for(int week = 6; week > 0; week--)
+		for(int i = 6; i > 0; i--)
 		{
 			day = getPrevDay(day);
 			day.fast = STRICT_FAST;
-			day.addText(weeks[week - 1]);
+			day.addText(passionWeekDays[i - 1]);
 			// Records whether April 7 falls in the six days before Easter, so Annunciation keeps
 			// its fast at the end.
 			if( day == APR.days[7] ) passion = true;
@@ -302,7 +302,7 @@ implements Constants
 		////////////////PASSION WEEK/////////////////
 
 		// недели Великого поста
-		String[] weeks2 = {
+		String[] lentSundays = {
 				"Неделя 5-я Великого поста, прп. Марии Египетской",
 				"Неделя 4-я Великого поста, прп. Иоанна Лествичника",
 				"Неделя 3-я Великого поста, Крестопоклонная",
@@ -328,7 +328,7 @@ implements Constants
 				}
 			}
 			// After seven steps back, day is again a Sunday.
-			day.addText(weeks2[week]);
+			day.addText(lentSundays[week]);
 		}
 
 		// первая седмица Великого поста
