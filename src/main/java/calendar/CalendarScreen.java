@@ -77,8 +77,7 @@ class CalendarScreen extends Canvas implements CommandListener, Constants {
       Day day = screen.month.days[selectedDay];
       // Day 5 of month 3 gives "05.03." followed by the year.
       String date = twoDigits(day.d) + "." + twoDigits(screen.month.id) + "." + screen.month.year;
-      String text = day.getText();
-      CalendarMIDlet.showText(date, text);
+      CalendarMIDlet.showText(date, day.getText());
     } else if (command == cmdFont) {
       CalendarMIDlet.showFont();
     } else if (command == cmdColors) {

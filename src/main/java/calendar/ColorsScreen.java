@@ -14,8 +14,7 @@ class ColorsScreen extends List implements CommandListener, Constants {
     // Rows follow ColorName.all order, so the selected row index is passed on as the colour key.
     super("Цвета", Choice.IMPLICIT);
     for (int i = 0; i < ColorName.all.length; i++) {
-      Color color = ColorName.all[i].color;
-      append(ColorName.all[i].name, color.getImage());
+      append(ColorName.all[i].name, ColorName.all[i].color.getImage());
     }
     cmdBack = new Command(BACK, Command.BACK, 1);
     addCommand(cmdBack);
@@ -27,8 +26,7 @@ class ColorsScreen extends List implements CommandListener, Constants {
    */
   void show() {
     for (int i = 0; i < ColorName.all.length; i++) {
-      Color color = ColorName.all[i].color;
-      set(i, ColorName.all[i].name, color.getImage());
+      set(i, ColorName.all[i].name, ColorName.all[i].color.getImage());
     }
   }
 

@@ -46,8 +46,7 @@ class EditColorScreen extends Form implements CommandListener, Constants {
     if (command == cmdSave) {
       // Save puts a new Color object in place of the old one. Both commands return to the colour
       // list, whose show redraws the swatches.
-      Color color = new Color(gR.getValue(), gG.getValue(), gB.getValue());
-      ColorName.all[colorKey].color = color;
+      ColorName.all[colorKey].color = new Color(gR.getValue(), gG.getValue(), gB.getValue());
     }
     CalendarMIDlet.showColors();
   }

@@ -49,9 +49,7 @@ implements Constants
 	static Month getCurrentMonth()
 	{
 		Calendar calendar = CalendarUtil.getCalendar(currentDate);
-		int yr = calendar.get(Calendar.YEAR);
-		int mn = calendar.get(Calendar.MONTH) + 1;
-		return getMonth(yr, mn);
+		return getMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
 	}
 
 
@@ -158,8 +156,7 @@ implements Constants
 			month.days = new Day[month.maxDay+1];
 			for(int d = 1; d <= month.maxDay; d++)
 			{
-				Day day = new Day(d, m, calendarYear);
-				month.days[ d ] = day;
+				month.days[ d ] = new Day(d, m, calendarYear);
 			}
 		}
 		// Runs only after every month's days exist, because the walks below follow neighbouring
