@@ -14,7 +14,8 @@ class ColorName implements Constants {
     this.color = color;
   }
   static {
-    // A day's fast value is one of these first three keys, so it picks its background.
+    // A day's fast value is one of these three keys or NO_FAST, the background's, so it picks
+    // its background.
     all[FAST] = new ColorName("Пост", new Color(0xcc, 0xcc, 0xff));
     all[STRICT_FAST] = new ColorName("Строгий пост", new Color(0xff, 0xff, 0x99));
     all[FAST_NO_MEAT] = new ColorName("Без мяса", new Color(0xcc, 0xff, 0xff));
